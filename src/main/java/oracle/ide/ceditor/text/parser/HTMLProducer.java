@@ -57,7 +57,7 @@ public class HTMLProducer extends Producer
     {
         if (attributes == Producer.ATTRIBUTES_NORMAL)
         {
-            add(start, end);
+            add(null, null, start, end);
         }
         else if (attributes == Producer.ATTRIBUTES_STRING)
         {
@@ -193,6 +193,8 @@ public class HTMLProducer extends Producer
 
     public String getHTML()
     {
+        add(null, null, _code.length(), _code.length());
+
         return "<PRE>" + _stringBuffer.toString() + "</PRE>";
     }
 
