@@ -184,6 +184,7 @@ abstract class GenericParser
                             addAttributes(p, Producer.ATTRIBUTES_OPERATOR, lastpos, pos - 1);
                         }
 
+                        pos--;
                         _state = STATE_NORMAL;
                     }
 
