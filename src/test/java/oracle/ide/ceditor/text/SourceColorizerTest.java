@@ -44,7 +44,7 @@ class SourceColorizerTest {
   @Test
   void textIsColouredByLanguage() {
     String java = "/** doc */\nclass A { // line\n"
-      + "  /* block */ String s = \"a\\\"b\"; char c = '\\''; boolean t = true; int q = a/this.r;\n}";
+      + "  /* block */ String s = \"a\\\"b\"; char c = '\\''; boolean t = true; /**/ int q = a/this.r;\n}";
     AttributedString as = SourceColorizer.toAttributedString("java", java);
     assertRun(STRING, TextAttribute.FOREGROUND, as, java, "/** doc */");
     assertRun(KEYWORD, TextAttribute.FOREGROUND, as, java, "class");
@@ -57,10 +57,13 @@ class SourceColorizerTest {
     assertRun(null, TextAttribute.FOREGROUND, as, java, " s = ");
     // a word straight after a '/' that is no comment
     assertRun(KEYWORD, TextAttribute.FOREGROUND, as, java, "this");
+    // an empty comment ends at its close, in both languages
+    assertRun(KEYWORD, TextAttribute.FOREGROUND, as, java, "int");
 
-    String cpp = "namespace n { class B extends C {}; }";
+    String cpp = "namespace n { /**/ class B extends C {}; }";
     as = SourceColorizer.toAttributedString("cpp", cpp);
     assertRun(KEYWORD, TextAttribute.FOREGROUND, as, cpp, "namespace");
+    assertRun(KEYWORD, TextAttribute.FOREGROUND, as, cpp, "class");
     assertRun(null, TextAttribute.FOREGROUND, as, cpp, "extends");
 
     as = SourceColorizer.toAttributedString(null, java);

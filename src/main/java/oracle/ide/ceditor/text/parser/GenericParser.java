@@ -206,7 +206,7 @@ abstract class GenericParser
 
                 case STATE_COMMENT_1:
                 {
-                    if (isSpecialComment3(ch))
+                    if (isSpecialComment3(ch) && !((pos + 1 < len) && isEndComment2(code.charAt(pos + 1))))
                     {
                         _state = STATE_JAVADOC;
                     }
@@ -219,6 +219,11 @@ abstract class GenericParser
                             addAttributes(p, Producer.ATTRIBUTES_COMMENT, lastpos, pos);
                             addAttributes(p, Producer.ATTRIBUTES_NORMAL, pos, pos);
                             lastpos = pos + 1;
+                        }
+                        else if (isEndComment1(ch))
+                        {
+                            // Let the comment state see the end of an empty comment
+                            pos--;
                         }
 
                         _state = STATE_COMMENT;
