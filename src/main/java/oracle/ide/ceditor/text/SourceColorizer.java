@@ -50,7 +50,7 @@ public class SourceColorizer {
 
       try {
         if (startOffset >= pos) {
-          String s = new String(code.substring(pos, startOffset));
+          String s = code.substring(pos, startOffset);
 
           parser.toAttributedString(s, startOffset - pos, null);
         }
@@ -61,7 +61,7 @@ public class SourceColorizer {
       }
 
       if (startOffset < endOffset) {
-        String s = new String(code.substring(startOffset, endOffset));
+        String s = code.substring(startOffset, endOffset);
         TextAttributeProducer textAttributeProducer = 
           new TextAttributeProducer(s);
 
@@ -89,11 +89,11 @@ public class SourceColorizer {
   }
 
   public static AttributedString toAttributedString(String language, String code, 
-                                                    int startOffsets, 
-                                                    int endOffsets)
+                                                    int startOffset, 
+                                                    int endOffset)
   {
     AttributedString[] attributedStrings =
-        toAttributedString(language, code, new int[] {startOffsets}, new int[] {endOffsets});
+        toAttributedString(language, code, new int[] {startOffset}, new int[] {endOffset});
     return attributedStrings[0];
   }
   
@@ -120,8 +120,7 @@ public class SourceColorizer {
     TextAttributeProducer textAttributeProducer =
       new TextAttributeProducer(text);  
     parser.toAttributedString(text, text.length(), textAttributeProducer);
-    AttributedString as = textAttributeProducer.getAttributedString();
-    return as;
+    return textAttributeProducer.getAttributedString();
   }
 
   public static String toHTML(String language, 
