@@ -125,7 +125,7 @@ final class CodeRendererUtils  {
       int heightWithoutInsets =
           comp.getHeight() - y - insets.top - insets.bottom;
       int pad = (heightWithoutInsets / 2) + (heightWithoutInsets % 2 == 1 ? 1 : 0);
-      GraphicUtils.drawString(g, iterator, 0 + iconWidthAddition,
+      GraphicUtils.drawString(g, iterator, iconWidthAddition,
                               y + pad + insets.top - fontMetrics.getDescent());
     }
 
@@ -238,24 +238,12 @@ final class CodeRendererUtils  {
       return wrapped.equals(obj);
     }
 
-    @SuppressWarnings("unchecked")
     public Object clone() {
-      try {
-        return new TabConvertingCharacterIterator((AttributedCharacterIterator)wrapped.clone());
-      }
-      catch (Throwable t) {
-        throw TabConvertingCharacterIterator.<RuntimeException>rethrow(t);
-      }
+      return new TabConvertingCharacterIterator((AttributedCharacterIterator)wrapped.clone());
     }
 
     private char convertTab(char c) {
       return c == '\t' ? ' ' : c;
-    }
-
-    // Rethrows any throwable without wrapping it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-      throw (T) thrown;
     }
   }
 }
