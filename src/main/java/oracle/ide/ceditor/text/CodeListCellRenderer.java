@@ -7,7 +7,6 @@ import java.awt.font.TextAttribute;
 import java.text.AttributedString;
 
 import javax.swing.DefaultListCellRenderer;
-import javax.swing.JLabel;
 import javax.swing.JList;
 
 /**
@@ -33,7 +32,7 @@ public abstract class CodeListCellRenderer<T> extends DefaultListCellRenderer {
     JList list, Object value, int index,
     boolean isSelected, boolean cellHasFocus)
   {
-    JLabel res = (JLabel)
+    Component res =
       super.getListCellRendererComponent(list, 
                                          value, 
                                          index, 

@@ -34,7 +34,6 @@ public class CodeTreeCellRenderer extends DefaultTreeCellRenderer  {
     return SourceColorizer.toAttributedString(language, code, startOffsets, endOffsets);
   }
 
-  @SuppressWarnings("unchecked")  // Pair
   @Override
   public synchronized Component getTreeCellRendererComponent(
                                       JTree tree,
