@@ -212,20 +212,9 @@ abstract class GenericParser
                     }
                     else
                     {
-                        // We change the line attributes at each new line in case
-                        // of a multiline comment
-                        if (ch == '\n')
-                        {
-                            addAttributes(p, Producer.ATTRIBUTES_COMMENT, lastpos, pos);
-                            addAttributes(p, Producer.ATTRIBUTES_NORMAL, pos, pos);
-                            lastpos = pos + 1;
-                        }
-                        else if (isEndComment1(ch))
-                        {
-                            // Let the comment state see the end of an empty comment
-                            pos--;
-                        }
-
+                        // Not a javadoc: the comment state reads this char,
+                        // be it a new line or the end of an empty comment
+                        pos--;
                         _state = STATE_COMMENT;
                     }
 
